@@ -85,6 +85,7 @@ public class AppActivity extends BaseGameActivity {
 	UnityAdsListener unityAdsListener = new UnityAdsListener(this);
 	static AdmobHelper admobHelper;
 	static VungleHelper vungleHelper;
+	static TapjoyHelper tapjoyHelper;
 	
 	GooglePlusLogin plusLogin = new GooglePlusLogin(this);
 	IgawNoticePopupListener noticePopupListener = new IgawNoticePopupListener(this);
@@ -304,6 +305,9 @@ public class AppActivity extends BaseGameActivity {
         
         vungleHelper = new VungleHelper(this);
         vungleHelper.onCreate();
+
+        tapjoyHelper = new TapjoyHelper(this);
+        tapjoyHelper.onCreate();
     }
     
     @SuppressLint("NewApi")
@@ -344,6 +348,8 @@ public class AppActivity extends BaseGameActivity {
 		if(localize_unableGoogle)
 			GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
+		tapjoyHelper.onStart();
+
 		Log.d("LifeCycle", "onStart");
 	}
 	
@@ -356,6 +362,8 @@ public class AppActivity extends BaseGameActivity {
 
 		if(localize_unableGoogle)
 			GoogleAnalytics.getInstance(this).reportActivityStop(this);
+
+		tapjoyHelper.onStop();
 
 		Log.d("LifeCycle", "onStop");
 	}
@@ -779,6 +787,11 @@ public class AppActivity extends BaseGameActivity {
 		{
 			admobHelper.showAd();
 		}
+	}
+
+	public static boolean ShowTapjoyAD()
+	{
+		return tapjoyHelper.ShowTapjoyAD();
 	}
 
 	public static void DisconnectGoogleLogin()

@@ -1,0 +1,13 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.achievement.Achievements;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+
+/** Stand-in for the Play Games services: the entry points to the game-server stand-ins. */
+public final class Games {
+    public static final Leaderboards Leaderboards = new Leaderboards();
+    public static final Achievements Achievements = new Achievements();
+
+    private Games() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms.plus.model.people;
+
+/** Stand-in for Google+'s person. */
+public interface Person {
+    String getDisplayName();
+}
