@@ -91,7 +91,7 @@ public class Start {
             } catch (InvocationTargetException e) {
                 System.out.println("error: " + e.getCause());
             } catch (Exception e) {
-                System.out.println("error: " + e.getMessage());
+                System.out.println("error: " + (e.getMessage() != null ? e.getMessage() : e));
             }
             shadowOf(Looper.getMainLooper()).idle();
             showWhatChanged(activity);
