@@ -207,13 +207,15 @@ public class Start {
         }
         List<ShadowActivity.IntentForResult> forResults = new ArrayList<>();
         for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            forResults.add(started);
-            lastForResult = started;
+            if (started.requestCode >= 0) {
+                forResults.add(started);
+                lastForResult = started;
+            }
         }
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
             String code = "";
             for (ShadowActivity.IntentForResult forResult : forResults) {
-                code = forResult.intent.filterEquals(started) && forResult.requestCode >= 0 ? " for result " + forResult.requestCode : code;
+                code = forResult.intent.filterEquals(started) ? " for result " + forResult.requestCode : code;
             }
             System.out.println("started: " + (started.getComponent() != null ? started.getComponent().getClassName() : started.getAction())
                     + (started.getData() != null ? " " + started.getDataString() : "")
