@@ -44,7 +44,7 @@ public class AdmobHelper {
 
 	@SuppressWarnings("deprecation")
 	private Point getDisplaySize(final Display d) {
-		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2 ) {
 			return getDisplaySizeGE11( d );
 		}
 		return getDisplaySizeLT11( d );

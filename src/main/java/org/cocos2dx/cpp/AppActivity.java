@@ -375,6 +375,9 @@ public class AppActivity extends BaseGameActivity {
         IgawCommon.startSession(this);
         IgawLiveOps.resume(this);
         
+        if(localize_unableGoogle)
+        	GoogleAnalytics.getInstance(this).reportActivityStart(this);
+        
         // The ad SDK is handed the resumed activity and listener each time it comes to the front.
         UnityAds.changeActivity(this);
 		UnityAds.setListener(unityAdsListener);

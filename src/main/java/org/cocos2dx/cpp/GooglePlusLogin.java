@@ -37,8 +37,8 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 	private int state;
 
 	/**
-	 * Set when native code asks for the state before the first connection attempt ends, so the
-	 * first result is still reported once.
+	 * Set when native code asks for the state before the first connection attempt ends, or the
+	 * reconnect after a stop or sign-out, so that result is still reported once.
 	 */
 	private boolean isInitCheckCallback = false;
 
@@ -75,6 +75,8 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 	}
 
 	public void onStop() {
+		if (state == SUCCESS)
+			state = INIT;
 		mPlusClient.disconnect();
 	}
 
@@ -120,7 +122,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 		String email = mPlusClient.getAccountName();
 		Person user = mPlusClient
 				.getCurrentPerson();
-		String name = user.getDisplayName();
+		String name = user != null ? user.getDisplayName() : "";
 
 		Log.d(TAG, "AccountName : " + email + " -- UserName : " + name);
 
@@ -210,6 +212,7 @@ GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnect
 	public void ClearDefaultAccount(){
 		if(mPlusClient.isConnected()){
 			mPlusClient.clearDefaultAccount();
+			state = INIT;
 			mPlusClient.disconnect();
 			mPlusClient.connect();
 		}

@@ -8,6 +8,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -20,18 +22,22 @@ public class SignInTest extends GameTest {
         idle();
         assertEquals(9000, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         shadowOf(activity).callOnActivityResult(9000, pickerResult, null);
+        idle();
     }
 
     @Test
     public void pickerSignsInReplaysAndSignsOut() {
         login(Activity.RESULT_OK);
         AppActivity.CheckGooglePlusLogin();
-        assertEquals("[NativeCall.LoginSuccess(player@example.com, player), NativeCall.LoginSuccess(player@example.com, player)]",
-                calls().toString());
+        Start.controller.pause().stop().start().resume();
+        AppActivity.CheckGooglePlusLogin();
+        idle();
+        assertEquals(Collections.nCopies(3, "NativeCall.LoginSuccess(player@example.com, player)"), calls());
         AppActivity.DisconnectGoogleLogin();
         assertFalse(AppActivity.isGPGSupported());
         AppActivity.CheckGooglePlusLogin();
-        assertEquals("NativeCall.LoginFail()", calls().get(2));
+        idle();
+        assertEquals("NativeCall.LoginFail()", calls().get(3));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.google.android.gms.plus;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -12,7 +14,8 @@ import com.google.android.gms.plus.model.people.Person;
 /**
  * Stand-in for the Google+ sign-in client, over the device's Google accounts: connecting succeeds
  * with the chosen account; with none chosen it fails with a resolution that starts the account
- * picker, and a connect after the picker chooses the device's account.
+ * picker, and a connect after the picker chooses the device's account. As with the real client, the
+ * result of a connect comes later, on the main thread.
  */
 public class PlusClient {
     private static final String TAG = "PlusClient";
@@ -31,19 +34,21 @@ public class PlusClient {
     }
 
     public void connect() {
-        Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
-        if (picking && chosenAccount == null && accounts.length > 0) {
-            chosenAccount = accounts[0].name;
-        }
-        picking = false;
-        connected = chosenAccount != null;
-        Log.d(TAG, "connect " + (connected ? chosenAccount : "failed: no account chosen"));
-        if (connected) {
-            callbacks.onConnected(null);
-        } else {
-            listener.onConnectionFailed(new ConnectionResult(AccountManager.newChooseAccountIntent(null, null,
-                    new String[] {"com.google"}, null, null, null, null), () -> picking = true));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
+            if (picking && chosenAccount == null && accounts.length > 0) {
+                chosenAccount = accounts[0].name;
+            }
+            picking = false;
+            connected = chosenAccount != null;
+            Log.d(TAG, "connect " + (connected ? chosenAccount : "failed: no account chosen"));
+            if (connected) {
+                callbacks.onConnected(null);
+            } else {
+                listener.onConnectionFailed(new ConnectionResult(AccountManager.newChooseAccountIntent(null, null,
+                        new String[] {"com.google"}, null, null, null, null), () -> picking = true));
+            }
+        });
     }
 
     public void disconnect() {
@@ -56,12 +61,20 @@ public class PlusClient {
     }
 
     public String getAccountName() {
+        checkConnected();
         return chosenAccount;
     }
 
     public Person getCurrentPerson() {
+        checkConnected();
         String name = chosenAccount.split("@")[0];
         return () -> name;
+    }
+
+    private void checkConnected() {
+        if (!connected) {
+            throw new IllegalStateException("Not connected. Call connect() and wait for onConnected().");
+        }
     }
 
     public void clearDefaultAccount() {
