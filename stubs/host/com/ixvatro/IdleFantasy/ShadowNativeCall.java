@@ -35,8 +35,8 @@ public class ShadowNativeCall {
     }
 
     @Implementation
-    protected void InappPurchaseSuccess(String skudata, String payload) {
-        called("InappPurchaseSuccess", skudata, payload);
+    protected void InappPurchaseSuccess(String purchaseData, String signature) {
+        called("InappPurchaseSuccess", purchaseData, signature);
     }
 
     @Implementation
@@ -55,12 +55,12 @@ public class ShadowNativeCall {
     }
 
     @Implementation
-    protected void NoticePopupDataLoadComplete(boolean open) {
-        called("NoticePopupDataLoadComplete", open);
+    protected void NoticePopupDataLoadComplete(boolean isReceive) {
+        called("NoticePopupDataLoadComplete", isReceive);
     }
 
     @Implementation
-    protected void CouponResultSuccess(int ret) {
-        called("CouponResultSuccess", ret);
+    protected void CouponResultSuccess(int quantity) {
+        called("CouponResultSuccess", quantity);
     }
 }

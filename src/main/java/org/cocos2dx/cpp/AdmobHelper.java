@@ -45,13 +45,13 @@ public class AdmobHelper {
 	@SuppressWarnings("deprecation")
 	private Point getDisplaySize(final Display d) {
 		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2 ) {
-			return getDisplaySizeGE11( d );
+			return getDisplaySizeGE13( d );
 		}
-		return getDisplaySizeLT11( d );
+		return getDisplaySizeLT13( d );
 	}
 
 	@TargetApi ( Build.VERSION_CODES.HONEYCOMB_MR2 )
-	private Point getDisplaySizeGE11( final Display d ) {
+	private Point getDisplaySizeGE13( final Display d ) {
 		final Point p = new Point( 0, 0 );
 		d.getSize( p );
 		return p;
@@ -61,7 +61,7 @@ public class AdmobHelper {
 	 * Negative coordinates show which reflection step failed: -1 missing method, -2 bad argument,
 	 * -3 no access, -4 the getter threw.
 	 */
-	private Point getDisplaySizeLT11( final Display d ) {
+	private Point getDisplaySizeLT13( final Display d ) {
 		try {
 			final Method getWidth = Display.class.getMethod( "getWidth" );
 			final Method getHeight = Display.class.getMethod( "getHeight" );

@@ -146,7 +146,7 @@ public class AppActivity extends BaseGameActivity {
     	// fail on null.
     	InitCouponHandler();
     	InitNoticeHandler();
-    	InitAdpopcornHadler();
+    	InitAdpopcornHandler();
     	InitToastHandler();
     	
     	// Callers choose a leaderboard by list index, so order matters: 0 is stage_lv and 1 is
@@ -332,7 +332,7 @@ public class AppActivity extends BaseGameActivity {
 		// Every result goes to inappPurchase first, then to the Google login. Each is given the
 		// request code so it can pick out its own results, including codes 2 and 5 from the Games
 		// screens.
-		inappPurchase.onAcitivityResult(requestCode, resultCode, data);
+		inappPurchase.onActivityResult(requestCode, resultCode, data);
 		
 		if(localize_unableGoogle)
 			plusLogin.onActivityResult(requestCode, resultCode, data);
@@ -474,7 +474,7 @@ public class AppActivity extends BaseGameActivity {
     private static boolean checkAndRequestPermissions() {
         int writePermission = ContextCompat.checkSelfPermission((AppActivity)getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int readPermission = ContextCompat.checkSelfPermission((AppActivity)getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int locationPeermission = ContextCompat.checkSelfPermission((AppActivity)getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int locationPermission = ContextCompat.checkSelfPermission((AppActivity)getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
         int accountPermission = ContextCompat.checkSelfPermission((AppActivity)getContext(), Manifest.permission.GET_ACCOUNTS);
 
         List<String> listPermissionsNeeded = new ArrayList<String>();
@@ -485,7 +485,7 @@ public class AppActivity extends BaseGameActivity {
         if (readPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (locationPeermission != PackageManager.PERMISSION_GRANTED) {
+        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (accountPermission != PackageManager.PERMISSION_GRANTED) {
@@ -577,7 +577,7 @@ public class AppActivity extends BaseGameActivity {
 		};
 	}
 	
-	public void InitAdpopcornHadler()
+	public void InitAdpopcornHandler()
 	{
 		adpopcornHandler = new Handler() {
 			@Override
@@ -678,7 +678,7 @@ public class AppActivity extends BaseGameActivity {
 			
 			@Override
 			public void onReceiveResource(boolean isReceive) {
-				Log.d("NoticePopup", "isReceice : " + isReceive);
+				Log.d("NoticePopup", "isReceive : " + isReceive);
 				
 				new NativeCall().NoticePopupDataLoadComplete(isReceive);
 			}
@@ -695,14 +695,14 @@ public class AppActivity extends BaseGameActivity {
 		inappPurchase.Buy(productID, orderID);
 	}
 	
-	public static void InappConsume(String purchasePaylod) throws RemoteException, JSONException
+	public static void InappConsume(String purchasePayload) throws RemoteException, JSONException
 	{
-		inappPurchase.Consume(purchasePaylod);
+		inappPurchase.Consume(purchasePayload);
 	}
 	
 	public static void RestoreInappItems() throws RemoteException, JSONException
 	{
-		inappPurchase.ResotreItems();
+		inappPurchase.RestoreItems();
 	}
 	
 	public static void EventTracking(String category, String action, String label)

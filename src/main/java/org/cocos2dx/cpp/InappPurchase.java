@@ -68,7 +68,7 @@ public class InappPurchase {
 	 * Only REQUEST_CODE results are handled. If resultCode is not RESULT_OK, nothing is reported
 	 * to native code.
 	 */
-	public void onAcitivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if(requestCode == REQUEST_CODE) {
 			// result 및 구매 데이터 참조
@@ -123,7 +123,7 @@ public class InappPurchase {
 		}
 	}
 
-	public void ResotreItems() throws RemoteException, JSONException {
+	public void RestoreItems() throws RemoteException, JSONException {
 
 		// A null continuation token fetches only the first page of owned items.
 		Bundle ownedItems = service.getPurchases(3, mainActivity.getPackageName(), "inapp", null);
