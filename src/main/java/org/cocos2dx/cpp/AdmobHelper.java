@@ -99,8 +99,7 @@ public class AdmobHelper {
 		else{
 			Point p = getDisplaySize( mainActivity.getWindowManager().getDefaultDisplay() );
 			
-			int w = p.x;
-			LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(p.x, LinearLayout.LayoutParams.WRAP_CONTENT);
 			adView = new AdView(mainActivity);
 			
 			adView.setAdSize(AdSize.FULL_BANNER);

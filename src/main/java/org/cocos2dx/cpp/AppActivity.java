@@ -472,10 +472,10 @@ public class AppActivity extends BaseGameActivity {
      * missing ones, returns false, and the answer arrives in onRequestPermissionsResult.
      */
     private static boolean checkAndRequestPermissions() {
-        int writePermission = ContextCompat.checkSelfPermission((AppActivity)getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = ContextCompat.checkSelfPermission((AppActivity)getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int locationPermission = ContextCompat.checkSelfPermission((AppActivity)getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        int accountPermission = ContextCompat.checkSelfPermission((AppActivity)getContext(), Manifest.permission.GET_ACCOUNTS);
+        int writePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int locationPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int accountPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.GET_ACCOUNTS);
 
         List<String> listPermissionsNeeded = new ArrayList<String>();
 
@@ -542,9 +542,7 @@ public class AppActivity extends BaseGameActivity {
 					@Override
 					public void run(Dialog dialog, ValidationResultModel couponResult)
 					{
-						boolean result = couponResult.getResult();
-						
-						if(result)
+						if(couponResult.getResult())
 						{
 							// The quantity is cast to int, so any fractional part is dropped.
 							int value = (int)couponResult.getQuantity();
@@ -555,9 +553,7 @@ public class AppActivity extends BaseGameActivity {
 						}
 						else
 						{
-							String errMessage = couponResult.getMessage();
-
-							ShowToastMessage(errMessage);
+							ShowToastMessage(couponResult.getMessage());
 						}
 					}
 				});

@@ -96,10 +96,10 @@ public class InappPurchase {
 		// Every call here uses billing API version 3, and "inapp" limits it to one-time managed
 		// products.
 		Bundle buyIntentBundle = service.getBuyIntent(3, mainActivity.getPackageName(), pid, "inapp", developerPayload);
-		PendingIntent pendingIntent = (PendingIntent)buyIntentBundle.getParcelable("BUY_INTENT");
+		PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 
 		if(pendingIntent != null) {
-			mainActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), REQUEST_CODE, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+			mainActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), REQUEST_CODE, new Intent(), 0, 0, 0);
 		}
 		else {
 
@@ -168,9 +168,7 @@ public class InappPurchase {
 			ArrayList<String> receiptList = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
 
 			for(int i = 0; i < receiptList.size(); i++) {
-				String purchaseData = receiptList.get(i);
-
-				Consume(purchaseData);
+				Consume(receiptList.get(i));
 			}
 		}
 	}
