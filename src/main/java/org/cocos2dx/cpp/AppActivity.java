@@ -77,10 +77,10 @@ public class AppActivity extends BaseGameActivity {
 	 */
 	static boolean localize_unableGoogle = true;
 	/**
-	 * Must equal the case label in onRequestPermissionsResult. Changing one without the other
-	 * means the result is silently ignored.
+	 * The request code of the permission request, the only one that onRequestPermissionsResult
+	 * handles.
 	 */
-	static int REQUEST_ID_MULTIPLE_PERMISSIONS = 10;
+	static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 10;
 
 	UnityAdsListener unityAdsListener = new UnityAdsListener(this);
 	static AdmobHelper admobHelper;
@@ -116,7 +116,7 @@ public class AppActivity extends BaseGameActivity {
         currentApiVersion = Build.VERSION.SDK_INT;
         // The immersive sticky flag exists only from API 19. Older devices keep the default system
         // bars.
-        if(currentApiVersion >= 19)
+        if(currentApiVersion >= Build.VERSION_CODES.KITKAT)
         {
 	        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
 	    	
@@ -317,7 +317,7 @@ public class AppActivity extends BaseGameActivity {
     	
     	// Focus returns after dialogs, ads and other activities, so the immersive flags are
     	// applied again here.
-    	if(currentApiVersion >= 19 && hasFocus)
+    	if(currentApiVersion >= Build.VERSION_CODES.KITKAT && hasFocus)
     	{
     		int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
 	    	
@@ -418,7 +418,7 @@ public class AppActivity extends BaseGameActivity {
 	@Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 10:
+            case REQUEST_ID_MULTIPLE_PERMISSIONS:
                 // The four permissions start out as granted, so any permission missing from this
                 // request counts as already held. Only entries returned in permissions can mark
                 // one as denied.

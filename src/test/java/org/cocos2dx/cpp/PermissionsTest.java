@@ -51,7 +51,7 @@ public class PermissionsTest extends GameTest {
 
     @Test
     public void allHeldAsksNothingAndAnEmptyResultShowsNothing() {
-        activity.onRequestPermissionsResult(10, new String[0], new int[0]);
+        activity.onRequestPermissionsResult(AppActivity.REQUEST_ID_MULTIPLE_PERMISSIONS, new String[0], new int[0]);
         shadowOf(activity.getApplication()).grantPermissions(FOUR);
         AppActivity.InitPermission();
         assertNull(shadowOf(activity).getLastRequestedPermission());

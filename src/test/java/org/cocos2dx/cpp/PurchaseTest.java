@@ -15,7 +15,7 @@ public class PurchaseTest extends GameTest {
     /** Buys as the game does; the paid billing stand-in hands back its purchase screen. */
     private Intent buy(String productId) throws Exception {
         AppActivity.InappBuy(productId, "order-" + productId);
-        assertEquals(10001, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+        assertEquals(InappPurchase.REQUEST_CODE, shadowOf(activity).getLastIntentSenderRequest().requestCode);
         return shadowOf(((RoboIntentSender) shadowOf(activity).getLastIntentSenderRequest().intentSender).getPendingIntent())
                 .getSavedIntent();
     }
@@ -42,9 +42,9 @@ public class PurchaseTest extends GameTest {
         String purchase = screen.getStringExtra("INAPP_PURCHASE_DATA");
         assertTrue(purchase.contains("\"productId\":\"gem_100\"") && purchase.contains("\"developerPayload\":\"order-gem_100\"")
                 && purchase.contains("\"purchaseToken\":"));
-        shadowOf(activity).callOnActivityResult(10001, Activity.RESULT_CANCELED, screen);
-        shadowOf(activity).callOnActivityResult(10001, Activity.RESULT_OK, screen);
-        shadowOf(activity).callOnActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 7));
+        shadowOf(activity).callOnActivityResult(InappPurchase.REQUEST_CODE, Activity.RESULT_CANCELED, screen);
+        shadowOf(activity).callOnActivityResult(InappPurchase.REQUEST_CODE, Activity.RESULT_OK, screen);
+        shadowOf(activity).callOnActivityResult(InappPurchase.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 7));
         assertEquals("[NativeCall.InappPurchaseSuccess(" + purchase + ", " + screen.getStringExtra("INAPP_DATA_SIGNATURE")
                 + "), NativeCall.InappPurchaseFail(101)]", calls().toString());
     }
